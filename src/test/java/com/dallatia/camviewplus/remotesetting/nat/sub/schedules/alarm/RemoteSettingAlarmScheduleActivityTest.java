@@ -1,0 +1,283 @@
+package com.dallatia.camviewplus.remotesetting.nat.sub.schedules.alarm;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.databinding.DataBindingUtil;
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProvider;
+
+import com.dallatia.camviewplus.R;
+import com.dallatia.camviewplus.customwidget.schedulesview.GridTouch;
+import com.dallatia.camviewplus.databinding.RemoteSettingFragmentAlarmScheduleBinding;
+import com.dallatia.camviewplus.remotesetting.model.RemoteDevice;
+import com.dallatia.camviewplus.remotesetting.nat.sub.base.BaseRemoteSettingFragment;
+import com.dallatia.camviewplus.remotesetting.nat.sub.component.copy.ParameterCopyActivity;
+import com.dallatia.network.api.base.ApiLoginInfo;
+import com.dallatia.network.api.base.ApiRequest;
+import com.dallatia.network.api.service.AlarmApiService;
+import com.dallatia.network.api.service.StandInRecorder;
+import com.dallatia.network.dallatia.bean.remotesetting.alarm.schedule.AlarmScheduleRequestBean;
+import com.dallatia.network.dallatia.bean.remotesetting.alarm.schedule.AlarmScheduleResponseBean;
+
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * The alarm schedule screen, started as the app starts it, against a stand-in recorder.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class RemoteSettingAlarmScheduleActivityTest {
+    private static final String ADDRESS = "localhost:8000";
+    private static final ApiLoginInfo LOGIN = new ApiLoginInfo(ADDRESS);
+    private static final List<String> CHANNELS = Arrays.asList("CH1", "CH2", "CH3");
+    private static final List<String> TYPES = Arrays.asList("Motion", "Pir");
+    private static final float SPAN_FACTOR = 0.3f;
+
+    private RemoteSettingAlarmScheduleActivity activity;
+    private RemoteSettingFragmentAlarmScheduleBinding binding;
+    private RemoteSettingAlarmScheduleViewModel viewModel;
+
+    @Before
+    public void setUp() {
+        RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.trampoline());
+        StandInRecorder.start(ADDRESS, CHANNELS, TYPES, Collections.singletonList("Normal"));
+    }
+
+    @After
+    public void tearDown() {
+        StandInRecorder.stop(ADDRESS);
+        RxJavaPlugins.reset();
+    }
+
+    private void start() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), RemoteSettingAlarmScheduleActivity.class);
+        intent.putExtra(BaseRemoteSettingFragment.DEVICE, new RemoteDevice(LOGIN, CHANNELS));
+        activity = Robolectric.buildActivity(RemoteSettingAlarmScheduleActivity.class, intent).setup().get();
+        idle();
+        Fragment fragment = activity.getSupportFragmentManager().getFragments().get(0);
+        binding = DataBindingUtil.getBinding(fragment.requireView());
+        viewModel = new ViewModelProvider(fragment).get(RemoteSettingAlarmScheduleViewModel.class);
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+    }
+
+    private static AlarmScheduleResponseBean deviceSchedule() {
+        ApiRequest<AlarmScheduleRequestBean> request = new ApiRequest<>();
+        request.setData(new AlarmScheduleRequestBean());
+        request.getData().setChannel(CHANNELS);
+        return AlarmApiService.getAlarmScheduleData(CHANNELS.size(), request, LOGIN).blockingFirst().getData();
+    }
+
+    private static List<List<Integer>> deviceWeek(AlarmScheduleResponseBean schedule, String channel, int type) {
+        List<List<Integer>> week = new java.util.ArrayList<>();
+        for (AlarmScheduleResponseBean.ChannelBean.CategoryBean.WeekBean day : schedule.getChannelInfo().get(channel).getCategory().get(type).getWeek()) {
+            week.add(day.getTime());
+        }
+        return week;
+    }
+
+    /**
+     * Turns one half-hour on in the recorder, as another client would.
+     */
+    private static void turnOnInDevice(String channel, int type, int day, int halfHour) {
+        AlarmScheduleResponseBean schedule = deviceSchedule();
+        deviceWeek(schedule, channel, type).get(day).set(halfHour, 1);
+        ApiRequest<AlarmScheduleResponseBean> request = new ApiRequest<>();
+        request.setData(schedule);
+        AlarmApiService.setAlarmScheduleData(CHANNELS.size(), request, LOGIN).blockingFirst();
+    }
+
+    private List<List<Integer>> shownWeek() {
+        return viewModel.getAlarmScheduleData().getValue().getScheduleData();
+    }
+
+    private static AlertDialog latestDialog() {
+        return (AlertDialog) ShadowDialog.getLatestDialog();
+    }
+
+    @Test
+    public void loadShowsChannelsTypeTabsAndTheFirstWeek() {
+        turnOnInDevice("CH1", 0, 1, 2);
+        start();
+        assertEquals(3, binding.t.getAdapter().getCount());
+        assertEquals(2, binding.A.getTabCount());
+        assertEquals("Motion", ((TextView) binding.A.getTabAt(0).getCustomView()).getText().toString());
+        assertEquals("PIR", ((TextView) binding.A.getTabAt(1).getCustomView()).getText().toString());
+        assertEquals(deviceWeek(deviceSchedule(), "CH1", 0), shownWeek());
+        assertEquals(R.color.timebar_time_color_motion, viewModel.getAlarmScheduleData().getValue().getScheduleTypeColor());
+        assertFalse(activity.isFinishing());
+    }
+
+    @Test
+    public void pickingAnotherChannelShowsItsWeek() {
+        turnOnInDevice("CH2", 0, 3, 4);
+        start();
+        binding.t.setSelection(1);
+        idle();
+        assertEquals(Integer.valueOf(1), shownWeek().get(3).get(4));
+        assertEquals("CH2", viewModel.getCurrentChannel());
+    }
+
+    @Test
+    public void pickingAnotherTabShowsThatType() {
+        turnOnInDevice("CH1", 1, 0, 0);
+        start();
+        binding.A.getTabAt(1).select();
+        idle();
+        assertEquals(R.color.timebar_time_color_pir, viewModel.getAlarmScheduleData().getValue().getScheduleTypeColor());
+        assertEquals(Integer.valueOf(1), shownWeek().get(0).get(0));
+    }
+
+    @Test
+    public void tapAndDragOnTheGridReachTheViewModel() {
+        start();
+        assertFalse(viewModel.checkAlarmScheduleDataChanged());
+        GridTouch.tap(binding.q, SPAN_FACTOR, 2, 5);
+        assertTrue(viewModel.checkAlarmScheduleDataChanged());
+        GridTouch.touch(binding.q, SPAN_FACTOR, android.view.MotionEvent.ACTION_DOWN, 4, 0);
+        GridTouch.touch(binding.q, SPAN_FACTOR, android.view.MotionEvent.ACTION_MOVE, 4, 3);
+        GridTouch.touch(binding.q, SPAN_FACTOR, android.view.MotionEvent.ACTION_UP, 4, 3);
+        binding.z.performClick();
+        idle();
+        List<List<Integer>> saved = deviceWeek(deviceSchedule(), "CH1", 0);
+        assertEquals(Integer.valueOf(1), saved.get(2).get(5));
+        assertEquals(Arrays.asList(1, 1, 1, 1, 0), saved.get(4).subList(0, 5));
+    }
+
+    @Test
+    public void saveSendsTheScheduleAndTheReloadShowsIt() {
+        start();
+        GridTouch.tap(binding.q, SPAN_FACTOR, 6, 0);
+        binding.z.performClick();
+        idle();
+        assertEquals(activity.getString(R.string.IDS_SAVE_SUCCESS), ShadowToast.getTextOfLatestToast());
+        assertEquals(Integer.valueOf(1), deviceWeek(deviceSchedule(), "CH1", 0).get(6).get(0));
+        assertEquals(Integer.valueOf(1), shownWeek().get(6).get(0));
+        assertFalse(viewModel.checkAlarmScheduleDataChanged());
+    }
+
+    @Test
+    public void refreshDropsUnsavedEdits() {
+        start();
+        GridTouch.tap(binding.q, SPAN_FACTOR, 0, 0);
+        binding.y.performClick();
+        idle();
+        assertFalse(viewModel.checkAlarmScheduleDataChanged());
+        assertEquals(Integer.valueOf(0), shownWeek().get(0).get(0));
+        assertEquals(activity.getString(R.string.IDS_REFRESH_SUCCESS), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void backClosesAtOnceWhenNothingChanged() {
+        start();
+        activity.onBackPressed();
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void backAfterAnEditAsksToSave() {
+        start();
+        GridTouch.tap(binding.q, SPAN_FACTOR, 0, 1);
+        binding.x.performClick();
+        assertFalse(activity.isFinishing());
+        latestDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        assertEquals(Integer.valueOf(1), deviceWeek(deviceSchedule(), "CH1", 0).get(0).get(1));
+
+        GridTouch.tap(binding.q, SPAN_FACTOR, 0, 2);
+        activity.onBackPressed();
+        latestDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        idle();
+        assertTrue(activity.isFinishing());
+        assertEquals(Integer.valueOf(0), deviceWeek(deviceSchedule(), "CH1", 0).get(0).get(2));
+    }
+
+    @Test
+    public void copyGivesTheTickedChannelsThisSchedule() {
+        start();
+        GridTouch.tap(binding.q, SPAN_FACTOR, 3, 3);
+        assertEquals(View.VISIBLE, binding.u.getVisibility());
+        binding.u.performClick();
+        Intent copyIntent = shadowOf(activity).getNextStartedActivityForResult().intent;
+
+        ParameterCopyActivity copy = Robolectric.buildActivity(ParameterCopyActivity.class, copyIntent).setup().get();
+        ListView list = (ListView) ((android.view.ViewGroup) ((android.view.ViewGroup) copy.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(0);
+        assertEquals(2, list.getCount());
+        list.performItemClick(list.getChildAt(1), 1, 1);
+        ((android.view.ViewGroup) list.getParent()).getChildAt(1).performClick();
+        assertTrue(copy.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(copy).getResultCode());
+
+        shadowOf(activity).receiveResult(copyIntent, Activity.RESULT_OK, shadowOf(copy).getResultIntent());
+        binding.z.performClick();
+        idle();
+        AlarmScheduleResponseBean saved = deviceSchedule();
+        assertEquals(Integer.valueOf(1), deviceWeek(saved, "CH3", 0).get(3).get(3));
+        assertEquals(Integer.valueOf(0), deviceWeek(saved, "CH2", 0).get(3).get(3));
+    }
+
+    @Test
+    public void noSupportedChannelClosesTheScreen() {
+        StandInRecorder.start(ADDRESS, CHANNELS, Collections.emptyList(), Collections.emptyList());
+        start();
+        assertEquals(activity.getString(R.string.IDS_NODEVICE_SUPPORT), ShadowToast.getTextOfLatestToast());
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void unreachableDeviceOffersRefreshAndExit() {
+        StandInRecorder.stop(ADDRESS);
+        start();
+        AlertDialog dialog = latestDialog();
+        assertNotNull(dialog);
+        StandInRecorder.start(ADDRESS, CHANNELS, TYPES, Collections.emptyList());
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        assertEquals(2, binding.A.getTabCount());
+
+        StandInRecorder.stop(ADDRESS);
+        binding.y.performClick();
+        idle();
+        assertEquals(activity.getString(R.string.IDS_REFRESH_FAILED), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void saveRefusedByTheDeviceToastsFailure() {
+        start();
+        StandInRecorder.start(ADDRESS, Collections.singletonList("CH1"), TYPES, Collections.emptyList());
+        GridTouch.tap(binding.q, SPAN_FACTOR, 0, 0);
+        binding.z.performClick();
+        idle();
+        assertEquals(activity.getString(R.string.IDS_SAVE_FAILED), ShadowToast.getTextOfLatestToast());
+    }
+}
