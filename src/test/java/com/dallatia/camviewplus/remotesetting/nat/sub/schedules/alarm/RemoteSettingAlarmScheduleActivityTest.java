@@ -28,9 +28,12 @@ import com.dallatia.camviewplus.remotesetting.nat.sub.component.copy.ParameterCo
 import com.dallatia.network.api.base.ApiLoginInfo;
 import com.dallatia.network.api.base.ApiRequest;
 import com.dallatia.network.api.service.AlarmApiService;
+import com.dallatia.network.api.service.DeterrenceApiService;
+import com.dallatia.network.dallatia.bean.ChannelListRequestBean;
 import com.dallatia.network.api.service.StandInRecorder;
 import com.dallatia.network.dallatia.bean.remotesetting.alarm.schedule.AlarmScheduleRequestBean;
 import com.dallatia.network.dallatia.bean.remotesetting.alarm.schedule.AlarmScheduleResponseBean;
+import com.dallatia.network.dallatia.bean.remotesetting.channel.deterrence.DeterrenceScheduleBean;
 
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
@@ -68,7 +71,7 @@ public class RemoteSettingAlarmScheduleActivityTest {
     @Before
     public void setUp() {
         RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.trampoline());
-        StandInRecorder.start(ADDRESS, CHANNELS, TYPES, Collections.singletonList("Normal"));
+        StandInRecorder.start(ADDRESS, CHANNELS, TYPES, Arrays.asList("Normal", "Motion"));
     }
 
     @After
@@ -78,8 +81,19 @@ public class RemoteSettingAlarmScheduleActivityTest {
     }
 
     private void start() {
+        start(null, null);
+    }
+
+    /**
+     * Starts the screen as the app does: the device, and for the per-channel mode a key and a channel.
+     */
+    private void start(String key, String channel) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), RemoteSettingAlarmScheduleActivity.class);
         intent.putExtra(BaseRemoteSettingFragment.DEVICE, new RemoteDevice(LOGIN, CHANNELS));
+        if (key != null) {
+            intent.putExtra("FragmentKey", key);
+            intent.putExtra("select_channel", channel);
+        }
         activity = Robolectric.buildActivity(RemoteSettingAlarmScheduleActivity.class, intent).setup().get();
         idle();
         Fragment fragment = activity.getSupportFragmentManager().getFragments().get(0);
@@ -115,6 +129,17 @@ public class RemoteSettingAlarmScheduleActivityTest {
         ApiRequest<AlarmScheduleResponseBean> request = new ApiRequest<>();
         request.setData(schedule);
         AlarmApiService.setAlarmScheduleData(CHANNELS.size(), request, LOGIN).blockingFirst();
+    }
+
+    private static DeterrenceScheduleBean deviceDeterrence(String channel) {
+        ApiRequest<ChannelListRequestBean> request = new ApiRequest<>();
+        request.setData(new ChannelListRequestBean());
+        request.getData().setChannel(Collections.singletonList(channel));
+        return DeterrenceApiService.getDeterrenceScheduleData(CHANNELS.size(), request, LOGIN).blockingFirst().getData();
+    }
+
+    private static DeterrenceScheduleBean.TimeScheduleBean.ScheduleBean deviceDeterrence(String channel, int type) {
+        return deviceDeterrence(channel).getChannelInfo().get(channel).getTimeSchedule().get(type);
     }
 
     private List<List<Integer>> shownWeek() {
@@ -279,5 +304,66 @@ public class RemoteSettingAlarmScheduleActivityTest {
         binding.z.performClick();
         idle();
         assertEquals(activity.getString(R.string.IDS_SAVE_FAILED), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void perChannelModeLoadsTheChannelsScheduleForEachKey() {
+        DeterrenceScheduleBean schedule = deviceDeterrence("CH2");
+        schedule.getChannelInfo().get("CH2").getTimeSchedule().get(0).setOpen(true);
+        schedule.getChannelInfo().get("CH2").getTimeSchedule().get(0).getWeek().get(5).getTime().set(9, 1);
+        ApiRequest<DeterrenceScheduleBean> request = new ApiRequest<>();
+        request.setData(schedule);
+        DeterrenceApiService.setDeterrenceScheduleParamsData(CHANNELS.size(), request, LOGIN).blockingFirst();
+
+        String[][] keys = {{"FloodLight", "Light Schedule", "Normal  Light Switch"},
+                {"Siren", "Siren Schedule", "Normal  Warning Light"},
+                {"EnforcerLight", "Warning Light", "Normal  Warning Light"}};
+        for (String[] key : keys) {
+            start(key[0], "CH2");
+            assertEquals(key[1], binding.C.getText().toString());
+            assertEquals(key[2], binding.F.getText().toString());
+            assertEquals(View.GONE, binding.s.getVisibility());
+            assertEquals(View.GONE, binding.u.getVisibility());
+            assertEquals(View.VISIBLE, binding.G.getVisibility());
+            assertEquals(2, binding.A.getTabCount());
+            assertTrue(binding.E.isChecked());
+            assertEquals(Integer.valueOf(1), shownWeek().get(5).get(9));
+        }
+    }
+
+    @Test
+    public void perChannelSwitchChangesTheTypesFlagAndIsSaved() {
+        start("FloodLight", "CH1");
+        assertFalse(binding.E.isChecked());
+        binding.E.performClick();
+        assertTrue(viewModel.checkAlarmScheduleDataChanged());
+        binding.z.performClick();
+        idle();
+        assertEquals(activity.getString(R.string.IDS_SAVE_SUCCESS), ShadowToast.getTextOfLatestToast());
+        assertTrue(deviceDeterrence("CH1", 0).isOpen());
+        assertFalse(deviceDeterrence("CH1", 1).isOpen());
+        assertFalse(viewModel.checkAlarmScheduleDataChanged());
+    }
+
+    @Test
+    public void perChannelTabsGridSaveRefreshAndBack() {
+        start("Siren", "CH3");
+        binding.A.getTabAt(1).select();
+        idle();
+        assertEquals("Motion  Warning Light", binding.F.getText().toString());
+        GridTouch.tap(binding.q, SPAN_FACTOR, 1, 1);
+        binding.y.performClick();
+        idle();
+        assertFalse(viewModel.checkAlarmScheduleDataChanged());
+
+        GridTouch.tap(binding.q, SPAN_FACTOR, 2, 2);
+        binding.x.performClick();
+        latestDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        assertEquals(Integer.valueOf(1), deviceDeterrence("CH3", 1).getWeek().get(2).getTime().get(2));
+        assertEquals(Integer.valueOf(0), deviceDeterrence("CH3", 1).getWeek().get(1).getTime().get(1));
+        assertEquals(Integer.valueOf(0), deviceDeterrence("CH3", 0).getWeek().get(2).getTime().get(2));
+        activity.onBackPressed();
+        assertTrue(activity.isFinishing());
     }
 }
