@@ -4,6 +4,8 @@
  */
 package com.dallatia.network.dallatia.bean.remotesetting.channel.deterrence;
 
+import com.dallatia.network.dallatia.bean.WeekTimeBean;
+
 import java.io.Serializable;
 import java.util.List;
 
@@ -28,19 +30,9 @@ public class DeterrenceResponseBean implements Serializable {
                 return week;
             }
 
-            public static class WeekBean implements Serializable {
-                private List<Integer> time;
-
+            public static class WeekBean extends WeekTimeBean {
                 public WeekBean(List<Integer> time) {
-                    this.time = time;
-                }
-
-                public List<Integer> getTime() {
-                    return time;
-                }
-
-                public void setTime(List<Integer> time) {
-                    this.time = time;
+                    super(time);
                 }
             }
         }

@@ -4,6 +4,8 @@
  */
 package com.dallatia.network.dallatia.bean.remotesetting.channel.deterrence;
 
+import com.dallatia.network.dallatia.bean.WeekTimeBean;
+
 import java.io.Serializable;
 import java.util.List;
 import java.util.Map;
@@ -90,29 +92,9 @@ public class DeterrenceScheduleBean implements Serializable {
                 return Objects.hash(scheduleType, open, week);
             }
 
-            public static class WeekBean implements Serializable {
-                private List<Integer> time;
-
+            public static class WeekBean extends WeekTimeBean {
                 public WeekBean(List<Integer> time) {
-                    this.time = time;
-                }
-
-                public List<Integer> getTime() {
-                    return time;
-                }
-
-                public void setTime(List<Integer> time) {
-                    this.time = time;
-                }
-
-                @Override
-                public boolean equals(Object o) {
-                    return o instanceof WeekBean && Objects.equals(time, ((WeekBean) o).time);
-                }
-
-                @Override
-                public int hashCode() {
-                    return Objects.hashCode(time);
+                    super(time);
                 }
             }
         }
