@@ -280,7 +280,7 @@ public class RemoteSettingAlarmScheduleActivityTest {
     }
 
     @Test
-    public void unreachableDeviceOffersRefreshAndExit() {
+    public void unreachableDeviceShowsTheQueryDialogAndAFailedRefresh() {
         StandInRecorder.stop(ADDRESS);
         start();
         AlertDialog dialog = latestDialog();
