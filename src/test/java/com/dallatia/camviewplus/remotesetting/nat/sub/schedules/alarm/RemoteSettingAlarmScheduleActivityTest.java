@@ -241,6 +241,7 @@ public class RemoteSettingAlarmScheduleActivityTest {
 
         GridTouch.tap(binding.q, SPAN_FACTOR, 0, 2);
         activity.onBackPressed();
+        assertFalse(activity.isFinishing());
         latestDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         idle();
         assertTrue(activity.isFinishing());
