@@ -28,6 +28,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.function.Function;
 
 public final class StandInRecorder {
     private static final int DAYS = 7;
@@ -43,21 +44,15 @@ public final class StandInRecorder {
         for (String channel : channels) {
             List<AlarmScheduleResponseBean.ChannelBean.CategoryBean> categories = new ArrayList<>();
             for (String type : alarmTypes) {
-                List<AlarmScheduleResponseBean.ChannelBean.CategoryBean.WeekBean> week = new ArrayList<>();
-                for (int day = 0; day < DAYS; day++) {
-                    week.add(new AlarmScheduleResponseBean.ChannelBean.CategoryBean.WeekBean(offDay()));
-                }
-                categories.add(new AlarmScheduleResponseBean.ChannelBean.CategoryBean(type, week));
+                categories.add(new AlarmScheduleResponseBean.ChannelBean.CategoryBean(type,
+                        offWeek(AlarmScheduleResponseBean.ChannelBean.CategoryBean.WeekBean::new)));
             }
             alarmSchedules.put(channel, new AlarmScheduleResponseBean.ChannelBean(categories, new ArrayList<>(channels)));
 
             List<DeterrenceScheduleBean.TimeScheduleBean.ScheduleBean> schedules = new ArrayList<>();
             for (String type : deterrenceTypes) {
-                List<DeterrenceScheduleBean.TimeScheduleBean.ScheduleBean.WeekBean> week = new ArrayList<>();
-                for (int day = 0; day < DAYS; day++) {
-                    week.add(new DeterrenceScheduleBean.TimeScheduleBean.ScheduleBean.WeekBean(offDay()));
-                }
-                schedules.add(new DeterrenceScheduleBean.TimeScheduleBean.ScheduleBean(type, false, week));
+                schedules.add(new DeterrenceScheduleBean.TimeScheduleBean.ScheduleBean(type, false,
+                        offWeek(DeterrenceScheduleBean.TimeScheduleBean.ScheduleBean.WeekBean::new)));
             }
             deterrenceSchedules.put(channel, new DeterrenceScheduleBean.TimeScheduleBean(schedules));
         }
@@ -136,8 +131,15 @@ public final class StandInRecorder {
         return new ApiResponse<>("success", null);
     }
 
-    private static List<Integer> offDay() {
-        return new ArrayList<>(Collections.nCopies(HALF_HOURS, 0));
+    /**
+     * A week with every half-hour off, each day made into a bean by dayBean.
+     */
+    private static <W> List<W> offWeek(Function<List<Integer>, W> dayBean) {
+        List<W> week = new ArrayList<>();
+        for (int day = 0; day < DAYS; day++) {
+            week.add(dayBean.apply(new ArrayList<>(Collections.nCopies(HALF_HOURS, 0))));
+        }
+        return week;
     }
 
     private static <T> ApiResponse<T> fail() {

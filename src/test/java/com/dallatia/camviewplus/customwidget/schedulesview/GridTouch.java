@@ -21,6 +21,10 @@ public final class GridTouch {
         float spanHeight = grid.getExcelHeight() / (grid.getSpanRowCount() * spanFactor + 1);
         float x = grid.getWidth() - grid.getExcelWidth() + (day + 0.5f) * spanWidth;
         float y = grid.getHeight() - grid.getExcelHeight() + (halfHour + 0.5f) * spanHeight;
+        touchAt(grid, action, x, y);
+    }
+
+    public static void touchAt(ScrollSchedulesView grid, int action, float x, float y) {
         long now = SystemClock.uptimeMillis();
         MotionEvent event = MotionEvent.obtain(now, now, action, x, y, 0);
         grid.dispatchTouchEvent(event);

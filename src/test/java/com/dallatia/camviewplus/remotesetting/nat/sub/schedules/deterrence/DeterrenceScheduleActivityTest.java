@@ -8,7 +8,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.view.MotionEvent;
 
 import com.dallatia.camviewplus.R;
@@ -116,19 +115,18 @@ public class DeterrenceScheduleActivityTest {
     public void touchesAtTheGridsEdgesMapToTheFirstAndLastHalfHour() {
         DeterrenceScheduleActivity activity = start();
         ScrollSchedulesView grid = activity.findViewById(R.id.scheduleView);
-        long now = SystemClock.uptimeMillis();
         float firstX = grid.getWidth() - grid.getExcelWidth();
         float firstY = grid.getHeight() - grid.getExcelHeight();
-        grid.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, firstX, firstY, 0));
-        grid.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, firstX, firstY, 0));
+        GridTouch.touchAt(grid, MotionEvent.ACTION_DOWN, firstX, firstY);
+        GridTouch.touchAt(grid, MotionEvent.ACTION_UP, firstX, firstY);
         float titleX = firstX / 2;
-        grid.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, titleX, grid.getHeight() - 1, 0));
-        grid.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, titleX, -10 * grid.getHeight(), 0));
-        grid.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, titleX, -10 * grid.getHeight(), 0));
+        GridTouch.touchAt(grid, MotionEvent.ACTION_DOWN, titleX, grid.getHeight() - 1);
+        GridTouch.touchAt(grid, MotionEvent.ACTION_MOVE, titleX, -10 * grid.getHeight());
+        GridTouch.touchAt(grid, MotionEvent.ACTION_UP, titleX, -10 * grid.getHeight());
         float lastX = grid.getWidth() - 1;
         float lastY = grid.getHeight() - 1;
-        grid.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, lastX, lastY, 0));
-        grid.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, lastX, lastY, 0));
+        GridTouch.touchAt(grid, MotionEvent.ACTION_DOWN, lastX, lastY);
+        GridTouch.touchAt(grid, MotionEvent.ACTION_UP, lastX, lastY);
         List<List<Integer>> week = returnedWeeks(activity).get(1);
         assertEquals(Integer.valueOf(0), week.get(0).get(0));
         assertEquals(Integer.valueOf(1), week.get(6).get(47));
