@@ -426,8 +426,8 @@ public class RemoteSettingAlarmScheduleFragment
         TipsDialogs.showQueryExceptionTipsDialog(requireActivity(), new TipsDialogs.QueryExceptionListener() {
             @Override
             public void onRefresh() {
-                // Retries the alarm range query in either mode.
-                mViewModel.queryAlarmScheduleRangeData(false);
+                // Retries the first load in the view model's mode.
+                mViewModel.initData();
             }
 
             @Override

@@ -153,15 +153,14 @@ public class RemoteSettingAlarmScheduleViewModel extends BaseRemoteSettingViewMo
                     for (AlarmScheduleResponseBean.ChannelBean.CategoryBean categoryBean : currentChannelBean.getCategory()) {
                         scheduleTypeList.add(categoryBean.getScheduleType());
                     }
-                    // Types are published only on the first load, while scheduleType is still
-                    // null. Later calls reuse the list already shown.
-                    if (scheduleType == null) {
-                        scheduleType = scheduleTypeList.get(0);
+                    // Types are published on the first load, and again when this channel lacks the
+                    // type chosen before; the first type is then shown. Publishing rebuilds the
+                    // tabs, which can call selectSubType, so the type is set after it.
+                    if (scheduleType == null || !scheduleTypeList.contains(scheduleType)) {
                         scheduleTypes.setValue(scheduleTypeList);
+                        scheduleType = scheduleTypeList.get(0);
                     } else {
-                        // A type chosen earlier is kept when switching channels. It must also
-                        // appear in this channel's type list, because a missing type gives index
-                        // -1.
+                        // A type chosen earlier is kept when switching channels.
                         scheduleType = scheduleTypeList.get(scheduleTypeList.indexOf(scheduleType));
                     }
 
@@ -218,6 +217,8 @@ public class RemoteSettingAlarmScheduleViewModel extends BaseRemoteSettingViewMo
         if ("success".equals(response.getResult())) {
             ToastUtils.T(R.string.IDS_SAVE_SUCCESS);
             isSaveParamsSuccess.setValue(refresh);
+            // A successful save becomes the new baseline for checkAlarmScheduleDataChanged.
+            responseSnapshot = (AlarmScheduleResponseBean) DeepCopyUtils.copy(RemoteSettingAlarmScheduleViewModel.this.response);
         } else {
             ToastUtils.T(R.string.IDS_SAVE_FAILED);
         }
@@ -233,6 +234,14 @@ public class RemoteSettingAlarmScheduleViewModel extends BaseRemoteSettingViewMo
         } else {
             ToastUtils.T(R.string.IDS_SAVE_FAILED);
         }
+    }
+
+    /**
+     * Runs when a save request errors, as when the device does not answer. The edits stay unsaved.
+     */
+    private void onScheduleSaveError(Throwable e) {
+        isLoading.setValue(false);
+        ToastUtils.T(R.string.IDS_SAVE_FAILED);
     }
 
     /**
@@ -335,7 +344,7 @@ public class RemoteSettingAlarmScheduleViewModel extends BaseRemoteSettingViewMo
         }
 
         //刷新图表
-        initScheduleData(currentChannelBean.getCategory().get(scheduleTypes.getValue().indexOf(scheduleType)));
+        selectSubType(scheduleType);
     }
 
     public MutableLiveData<ScheduleData> getAlarmScheduleData() {
@@ -447,9 +456,10 @@ public class RemoteSettingAlarmScheduleViewModel extends BaseRemoteSettingViewMo
                                     LogUtils.d(TAG, "Alarm Schedule Range info is null!!!");
                                 }
                                 channelNames = getSupportAlarmScheduleChannelList();
-                                // With no supported channel, noChannelSupport is raised and no
-                                // data request follows.
+                                // With no supported channel, loading stops, noChannelSupport is
+                                // raised and no data request follows.
                                 if (channelNames.size() == 0) {
+                                    isLoading.setValue(false);
                                     noChannelSupport.setValue(true);
                                     return;
                                 }
@@ -457,6 +467,8 @@ public class RemoteSettingAlarmScheduleViewModel extends BaseRemoteSettingViewMo
 
                                 spinnerChannels.setValue(channelNames);
                                 queryAlarmScheduleData(refresh);
+                            } else {
+                                isLoading.setValue(false);
                             }
                         }
                     }
@@ -612,12 +624,8 @@ public class RemoteSettingAlarmScheduleViewModel extends BaseRemoteSettingViewMo
         response.setChannelInfo(channelInfo);
 
         request.setData(response);
-        // The snapshot is taken before the request is sent, so checkAlarmScheduleDataChanged
-        // reports no change from here on even if the save later fails. The floodlight path instead
-        // refreshes its snapshot only on success.
-        responseSnapshot = (AlarmScheduleResponseBean) DeepCopyUtils.copy(response);
         AlarmApiService.setAlarmScheduleData(chlNum, request, device.getApiLoginInfo())
-                .subscribe(result -> onAlarmScheduleSaved(refresh, result));
+                .subscribe(result -> onAlarmScheduleSaved(refresh, result), this::onScheduleSaveError);
     }
 
     /**
@@ -633,7 +641,7 @@ public class RemoteSettingAlarmScheduleViewModel extends BaseRemoteSettingViewMo
         ApiRequest<DeterrenceScheduleBean> request = new ApiRequest<>();
         request.setData(deterrenceSchedule);
         DeterrenceApiService.setDeterrenceScheduleParamsData(chlNum, request, device.getApiLoginInfo())
-                .subscribe(result -> onFloodLightScheduleSaved(refresh, result));
+                .subscribe(result -> onFloodLightScheduleSaved(refresh, result), this::onScheduleSaveError);
     }
 
     /**

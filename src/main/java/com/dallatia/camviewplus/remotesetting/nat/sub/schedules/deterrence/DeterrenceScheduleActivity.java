@@ -92,10 +92,9 @@ public class DeterrenceScheduleActivity extends BaseActivity {
         if (null != bundle) {
             mData = (List<DeterrenceChannelSchedule>) bundle.getSerializable(SCHEDULE_DATA);
             String dataChannel = bundle.getString(SELECT_CHANNEL);
-            // Without a channel name the spinner list stays empty, and index 0 is shown.
+            // Without a channel name every channel is still listed, and index 0 is shown.
             if (TextUtils.isEmpty(dataChannel)) {
                 LogUtils.e(TAG, "Please check deterrence fragment send channelName!");
-                return;
             }
             if (null == mData) {
                 ToastUtils.T(R.string.ALERT_QUERY_DATA_FAILED);
@@ -106,7 +105,7 @@ public class DeterrenceScheduleActivity extends BaseActivity {
                 final String channel = mData.get(i).getChannel();
                 mSpinnerList.add(channel);
                 // If the same channel name appears twice, the last match wins.
-                if (dataChannel.equals(channel)) {
+                if (TextUtils.equals(dataChannel, channel)) {
                     mCurrentPosition = i;
                 }
             }

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
@@ -126,6 +127,10 @@ public class RemoteSettingAlarmScheduleActivityTest {
     private static void turnOnInDevice(String channel, int type, int day, int halfHour) {
         AlarmScheduleResponseBean schedule = deviceSchedule();
         deviceWeek(schedule, channel, type).get(day).set(halfHour, 1);
+        saveInDevice(schedule);
+    }
+
+    private static void saveInDevice(AlarmScheduleResponseBean schedule) {
         ApiRequest<AlarmScheduleResponseBean> request = new ApiRequest<>();
         request.setData(schedule);
         AlarmApiService.setAlarmScheduleData(CHANNELS.size(), request, LOGIN).blockingFirst();
@@ -150,6 +155,10 @@ public class RemoteSettingAlarmScheduleActivityTest {
         return (AlertDialog) ShadowDialog.getLatestDialog();
     }
 
+    private static boolean loadingShown() {
+        return ShadowDialog.getLatestDialog() instanceof ProgressDialog && ShadowDialog.getLatestDialog().isShowing();
+    }
+
     @Test
     public void loadShowsChannelsTypeTabsAndTheFirstWeek() {
         turnOnInDevice("CH1", 0, 1, 2);
@@ -171,6 +180,19 @@ public class RemoteSettingAlarmScheduleActivityTest {
         idle();
         assertEquals(Integer.valueOf(1), shownWeek().get(3).get(4));
         assertEquals("CH2", viewModel.getCurrentChannel());
+    }
+
+    @Test
+    public void pickingAChannelWithoutTheChosenTypeShowsItsOwnTypes() {
+        AlarmScheduleResponseBean schedule = deviceSchedule();
+        schedule.getChannelInfo().get("CH2").getCategory().remove(1);
+        saveInDevice(schedule);
+        start();
+        binding.A.getTabAt(1).select();
+        binding.t.setSelection(1);
+        idle();
+        assertEquals(1, binding.A.getTabCount());
+        assertEquals(R.color.timebar_time_color_motion, viewModel.getAlarmScheduleData().getValue().getScheduleTypeColor());
     }
 
     @Test
@@ -278,6 +300,7 @@ public class RemoteSettingAlarmScheduleActivityTest {
         start();
         assertEquals(activity.getString(R.string.IDS_NODEVICE_SUPPORT), ShadowToast.getTextOfLatestToast());
         assertTrue(activity.isFinishing());
+        assertFalse(loadingShown());
     }
 
     @Test
@@ -295,6 +318,30 @@ public class RemoteSettingAlarmScheduleActivityTest {
         binding.y.performClick();
         idle();
         assertEquals(activity.getString(R.string.IDS_REFRESH_FAILED), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void perChannelQueryDialogRefreshRetriesThatChannel() {
+        StandInRecorder.stop(ADDRESS);
+        start("FloodLight", "CH2");
+        StandInRecorder.start(ADDRESS, CHANNELS, TYPES, Arrays.asList("Normal", "Motion"));
+        latestDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        assertEquals(2, binding.A.getTabCount());
+        assertEquals("Normal  Light Switch", binding.F.getText().toString());
+    }
+
+    @Test
+    public void saveWithTheDeviceGoneToastsFailureAndStopsLoading() {
+        for (String key : new String[]{null, "FloodLight"}) {
+            StandInRecorder.start(ADDRESS, CHANNELS, TYPES, Arrays.asList("Normal", "Motion"));
+            start(key, "CH1");
+            StandInRecorder.stop(ADDRESS);
+            binding.z.performClick();
+            idle();
+            assertEquals(activity.getString(R.string.IDS_SAVE_FAILED), ShadowToast.getTextOfLatestToast());
+            assertFalse(loadingShown());
+        }
     }
 
     @Test

@@ -135,9 +135,22 @@ public class DeterrenceScheduleActivityTest {
     }
 
     @Test
+    public void withNoChosenChannelEveryChannelIsListedAndTheFirstShown() {
+        ArrayList<DeterrenceChannelSchedule> data = new ArrayList<>();
+        data.add(channel("CH1", -1, 0));
+        data.add(channel("CH2", 0, 0));
+        DeterrenceScheduleActivity activity = build(data, null).setup().get();
+        android.widget.Spinner spinner = activity.findViewById(R.id.channelSpinner);
+        assertEquals(2, spinner.getCount());
+        assertEquals(0, spinner.getSelectedItemPosition());
+    }
+
+    @Test
     public void missingScheduleDataToastsAndCloses() {
-        DeterrenceScheduleActivity activity = build(null, "CH1").create().get();
-        assertEquals(activity.getString(R.string.ALERT_QUERY_DATA_FAILED), ShadowToast.getTextOfLatestToast());
-        assertTrue(activity.isFinishing());
+        for (String selected : new String[]{"CH1", null}) {
+            DeterrenceScheduleActivity activity = build(null, selected).create().get();
+            assertEquals(activity.getString(R.string.ALERT_QUERY_DATA_FAILED), ShadowToast.getTextOfLatestToast());
+            assertTrue(activity.isFinishing());
+        }
     }
 }
