@@ -130,7 +130,7 @@ public class RemoteSettingAlarmScheduleFragment
                 .observe(getViewLifecycleOwner(), this::updateScheduleTypeTabs);
 
         mViewModel
-                .getmTypeSwitchList()
+                .getTypeSwitchList()
                 .observe(getViewLifecycleOwner(), this::updateTypeSwitch);
 
         mViewModel
@@ -172,7 +172,7 @@ public class RemoteSettingAlarmScheduleFragment
         // Resets the selection and switch list held by the view model when this fragment is
         // destroyed.
         mViewModel.setSelectedChannel(null);
-        mViewModel.getmTypeSwitchList().setValue(null);
+        mViewModel.getTypeSwitchList().setValue(null);
     }
 
     @Override
@@ -254,11 +254,11 @@ public class RemoteSettingAlarmScheduleFragment
                     mDataBinding.F.setText(scheduleSubTypeStr + "  " + getString(R.string.IDS_SCHEDULE_WARNING_LIGHT));
                 }
                 // setChecked only calls the E listener when the checked state actually changes.
-                // That listener writes a copy back through setmTypeSwitchList, which reaches
+                // That listener writes a copy back through setTypeSwitchList, which reaches
                 // updateTypeSwitch with the same value, so the round trip stops after one pass.
-                // getmTypeSwitchList must hold a non-null list with at least mCurTabIndex + 1
+                // getTypeSwitchList must hold a non-null list with at least mCurTabIndex + 1
                 // entries here.
-                mDataBinding.E.setChecked(mViewModel.getmTypeSwitchList().getValue().get(mCurTabIndex));
+                mDataBinding.E.setChecked(mViewModel.getTypeSwitchList().getValue().get(mCurTabIndex));
             }
         }
     }
@@ -386,7 +386,7 @@ public class RemoteSettingAlarmScheduleFragment
                     } else {
                         mDataBinding.F.setText(scheduleSubTypeStr + "  " + getString(R.string.IDS_SCHEDULE_WARNING_LIGHT));
                     }
-                    mDataBinding.E.setChecked(mViewModel.getmTypeSwitchList().getValue().get(mCurTabIndex));
+                    mDataBinding.E.setChecked(mViewModel.getTypeSwitchList().getValue().get(mCurTabIndex));
                 }
             }
 
@@ -415,9 +415,9 @@ public class RemoteSettingAlarmScheduleFragment
                 List<Boolean> temp = new ArrayList<>();
                 // The current list is copied rather than changed in place, so observers receive a
                 // new list. The stored value must not be null.
-                temp.addAll(mViewModel.getmTypeSwitchList().getValue());
+                temp.addAll(mViewModel.getTypeSwitchList().getValue());
                 temp.set(mCurTabIndex, isChecked);
-                mViewModel.setmTypeSwitchList(temp);
+                mViewModel.setTypeSwitchList(temp);
             }
         });
     }
@@ -486,7 +486,7 @@ public class RemoteSettingAlarmScheduleFragment
         if ("".equals(selectChannel)) {
             mViewModel.queryAlarmScheduleRangeData(true);
         } else {
-            mViewModel.queryFloodlightScheduleData(true);
+            mViewModel.queryFloodLightScheduleData(true);
         }
     }
 

@@ -404,7 +404,7 @@ public class RemoteSettingAlarmScheduleViewModel extends BaseRemoteSettingViewMo
         );
     }
 
-    public MutableLiveData<List<Boolean>> getmTypeSwitchList() {
+    public MutableLiveData<List<Boolean>> getTypeSwitchList() {
         return typeSwitches;
     }
 
@@ -514,7 +514,7 @@ public class RemoteSettingAlarmScheduleViewModel extends BaseRemoteSettingViewMo
                     public void onNext(@NonNull ApiResponse<DeterrenceScheduleRangeBean> response) {
                         if (response.getData() != null
                                 && "success".equals(response.getResult())) {
-                            queryFloodlightScheduleData(refresh);
+                            queryFloodLightScheduleData(refresh);
                         } else {
                             isLoading.setValue(false);
                             if (refresh)
@@ -542,7 +542,7 @@ public class RemoteSettingAlarmScheduleViewModel extends BaseRemoteSettingViewMo
     /**
      * Asks only for selectedChannel, with its schedule type sent as the page type.
      */
-    public void queryFloodlightScheduleData(boolean refresh) {
+    public void queryFloodLightScheduleData(boolean refresh) {
         isLoading.setValue(true);
         ApiRequest<ChannelListRequestBean> request = new ApiRequest<>();
         ChannelListRequestBean requestBean = new ChannelListRequestBean();
@@ -697,7 +697,7 @@ public class RemoteSettingAlarmScheduleViewModel extends BaseRemoteSettingViewMo
      * Switch i is written to schedule i, matching the order in which initView built the switch
      * list. The list needs at least one entry per schedule.
      */
-    public void setmTypeSwitchList(List<Boolean> booleanList) {
+    public void setTypeSwitchList(List<Boolean> booleanList) {
         typeSwitches.setValue(booleanList);
         List<DeterrenceScheduleBean.TimeScheduleBean.ScheduleBean> timeSchedule = deterrenceSchedule.getChannelInfo().get(selectedChannel.getChannelName()).getTimeSchedule();
         for (int i = 0; i < timeSchedule.size(); i++) {
