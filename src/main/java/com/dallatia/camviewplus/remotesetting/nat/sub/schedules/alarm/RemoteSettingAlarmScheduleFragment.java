@@ -373,10 +373,10 @@ public class RemoteSettingAlarmScheduleFragment
                 // The old tab is switched off before the new one is switched on. mCurTabIndex
                 // changes only after the view model has the new subtype.
                 mTabViewModelList.get(mCurTabIndex).getIsTabSelected().setValue(false);
-                mTabViewModelList.get(mCurTabIndex).getTabBackGroundColor().setValue(R.color.color_white_bg);
+                mTabViewModelList.get(mCurTabIndex).getTabBackgroundColor().setValue(R.color.color_white_bg);
 
                 mTabViewModelList.get(index).getIsTabSelected().setValue(true);
-                mTabViewModelList.get(index).getTabBackGroundColor().setValue(R.color.timebar_time_color_normal);
+                mTabViewModelList.get(index).getTabBackgroundColor().setValue(R.color.timebar_time_color_normal);
                 mViewModel.selectSubType(mTabViewModelList.get(index).getSubType());
                 mCurTabIndex = index;
                 if (mDataBinding.G.getVisibility() == View.VISIBLE) {

@@ -212,21 +212,21 @@ public class RemoteSettingAlarmScheduleViewModel extends BaseRemoteSettingViewMo
      * Runs when the save request answers. The refresh flag reaches isSaveParamsSuccess only on
      * success.
      */
-    private void onAlarmScheduleSaved(boolean refresh, ApiResponse response) throws Exception {
+    private void onAlarmScheduleSaved(boolean refresh, ApiResponse result) throws Exception {
         isLoading.setValue(false);
-        if ("success".equals(response.getResult())) {
+        if ("success".equals(result.getResult())) {
             ToastUtils.T(R.string.IDS_SAVE_SUCCESS);
             isSaveParamsSuccess.setValue(refresh);
             // A successful save becomes the new baseline for checkAlarmScheduleDataChanged.
-            responseSnapshot = (AlarmScheduleResponseBean) DeepCopyUtils.copy(RemoteSettingAlarmScheduleViewModel.this.response);
+            responseSnapshot = (AlarmScheduleResponseBean) DeepCopyUtils.copy(response);
         } else {
             ToastUtils.T(R.string.IDS_SAVE_FAILED);
         }
     }
 
-    private void onFloodLightScheduleSaved(boolean refresh, ApiResponse response) throws Exception {
+    private void onFloodLightScheduleSaved(boolean refresh, ApiResponse result) throws Exception {
         isLoading.setValue(false);
-        if ("success".equals(response.getResult())) {
+        if ("success".equals(result.getResult())) {
             ToastUtils.T(R.string.IDS_SAVE_SUCCESS);
             isSaveParamsSuccess.setValue(refresh);
             // A successful save becomes the new baseline for checkAlarmScheduleDataChanged.

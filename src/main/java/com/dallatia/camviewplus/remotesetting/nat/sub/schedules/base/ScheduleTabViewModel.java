@@ -31,14 +31,14 @@ public class ScheduleTabViewModel extends ViewModel {
         this.isTabSelected.setValue(isTabSelected);
     }
 
-    public ScheduleTabViewModel(String subType, boolean isHasSchedule, @ColorRes int backgroundColor, boolean isTabSelected) {
+    public ScheduleTabViewModel(String subType, boolean hasSchedule, @ColorRes int backgroundColor, boolean isTabSelected) {
         this.subType = subType;
         subTypeText.setValue(ScheduleUtils.getScheduleSubTypeStr(subType));
         this.isTabSelected.setValue(isTabSelected);
         int color;
         // A tab that has a schedule but is not selected shows white. A selected tab, or one
         // without a schedule, takes the given colour.
-        if (isHasSchedule && !isTabSelected) {
+        if (hasSchedule && !isTabSelected) {
             color = R.color.color_white_bg;
         } else {
             color = backgroundColor;
@@ -55,7 +55,7 @@ public class ScheduleTabViewModel extends ViewModel {
         return subType;
     }
 
-    public MutableLiveData<Integer> getTabBackGroundColor() {
+    public MutableLiveData<Integer> getTabBackgroundColor() {
         return tabBackgroundColor;
     }
 

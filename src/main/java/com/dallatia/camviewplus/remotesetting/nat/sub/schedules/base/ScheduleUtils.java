@@ -47,11 +47,11 @@ public class ScheduleUtils {
     public static List<List<Integer>> arrayToList(int[][] array) {
         List<List<Integer>> list = new ArrayList<>();
         for (int i = 0; i < array.length; i++) {
-            List<Integer> temp = new ArrayList<>();
+            List<Integer> row = new ArrayList<>();
             for (int j = 0; j < array[i].length; j++) {
-                temp.add(array[i][j]);
+                row.add(array[i][j]);
             }
-            list.add(temp);
+            list.add(row);
         }
         return list;
     }
