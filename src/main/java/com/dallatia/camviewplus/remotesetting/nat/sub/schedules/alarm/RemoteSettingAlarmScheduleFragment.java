@@ -278,24 +278,20 @@ public class RemoteSettingAlarmScheduleFragment
 
     private void setUpAlarmSchedule() {
 
-        String[] weekday_text = this.getResources().getStringArray(R.array.Week);
+        String[] weekdayTitles = getResources().getStringArray(R.array.Week);
         mDataBinding.q.clearColumnTitle();
-        for (String s : weekday_text) {
-            mDataBinding.q.addColumnTitle(s);
+        for (String weekdayTitle : weekdayTitles) {
+            mDataBinding.q.addColumnTitle(weekdayTitle);
         }
 
         mDataBinding.q.clearRowTitle();
-        String[] am_half_hour_interval = this.getResources().getStringArray(R.array.AMHalfHour_interval);
-        for (int i = 0; i < am_half_hour_interval.length; i++) {
-            String val = am_half_hour_interval[i];
-            ScrollSchedulesView.ExcelTitle excelTitle = mDataBinding.q.newTitle().setTitle(val);
-            mDataBinding.q.addRowTitle(excelTitle);
+        String[] amHalfHourInterval = getResources().getStringArray(R.array.AMHalfHour_interval);
+        for (String time : amHalfHourInterval) {
+            mDataBinding.q.addRowTitle(mDataBinding.q.newTitle().setTitle(time));
         }
-        String[] pm_half_hour_interval = this.getResources().getStringArray(R.array.PMHalfHour_interval);
-        for (int i = 0; i < pm_half_hour_interval.length; i++) {
-            String val = pm_half_hour_interval[i];
-            ScrollSchedulesView.ExcelTitle excelTitle = mDataBinding.q.newTitle().setTitle(val);
-            mDataBinding.q.addRowTitle(excelTitle);
+        String[] pmHalfHourInterval = getResources().getStringArray(R.array.PMHalfHour_interval);
+        for (String time : pmHalfHourInterval) {
+            mDataBinding.q.addRowTitle(mDataBinding.q.newTitle().setTitle(time));
         }
         // Titles and span size must be set before commit(). Rows are the AM titles followed by the
         // PM titles, and that order is the top-to-bottom order of the grid.
@@ -311,7 +307,7 @@ public class RemoteSettingAlarmScheduleFragment
             @Override
             public float getSpanWidth(ScrollSchedulesView excel, int spanColumnCount) {
                 // Width is split evenly across columns, so 7 columns in 700 px gives 100 px each.
-                return excel.getExcelWidth() / (spanColumnCount);
+                return excel.getExcelWidth() / spanColumnCount;
             }
         });
         mDataBinding.q.commit();
@@ -412,12 +408,11 @@ public class RemoteSettingAlarmScheduleFragment
         mDataBinding.E.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                List<Boolean> temp = new ArrayList<>();
                 // The current list is copied rather than changed in place, so observers receive a
                 // new list. The stored value must not be null.
-                temp.addAll(mViewModel.getTypeSwitchList().getValue());
-                temp.set(mCurTabIndex, isChecked);
-                mViewModel.setTypeSwitchList(temp);
+                List<Boolean> switches = new ArrayList<>(mViewModel.getTypeSwitchList().getValue());
+                switches.set(mCurTabIndex, isChecked);
+                mViewModel.setTypeSwitchList(switches);
             }
         });
     }
@@ -432,7 +427,7 @@ public class RemoteSettingAlarmScheduleFragment
 
             @Override
             public void onExit() {
-                RemoteSettingAlarmScheduleFragment.this.requireActivity().finish();
+                requireActivity().finish();
             }
         });
     }
@@ -452,7 +447,7 @@ public class RemoteSettingAlarmScheduleFragment
 
             @Override
             public void onUnSave() {
-                RemoteSettingAlarmScheduleFragment.this.requireActivity().finish();
+                requireActivity().finish();
             }
         });
     }

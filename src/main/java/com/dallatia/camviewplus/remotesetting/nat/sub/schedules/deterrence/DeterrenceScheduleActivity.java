@@ -78,9 +78,8 @@ public class DeterrenceScheduleActivity extends BaseActivity {
     /**
      * The grid reports the whole week at once. arrayToList copies it before it is stored.
      */
-    private void onScheduleChanged(int[][] dates) {
-        List<List<Integer>> listSchedule = ScheduleUtils.arrayToList(dates);
-        translateScheduleData(listSchedule);
+    private void onScheduleChanged(int[][] schedule) {
+        translateScheduleData(ScheduleUtils.arrayToList(schedule));
     }
 
     private void onBackClick(View view) {
@@ -129,10 +128,10 @@ public class DeterrenceScheduleActivity extends BaseActivity {
      * schedule type.
      */
     private ScheduleData initScheduleData(DeterrenceResponseBean.ChannelBean.TimeScheduleBean schedule) {
-        List<DeterrenceResponseBean.ChannelBean.TimeScheduleBean.WeekBean> dayWrapList = schedule.getWeek();
+        List<DeterrenceResponseBean.ChannelBean.TimeScheduleBean.WeekBean> weekBeanList = schedule.getWeek();
         List<List<Integer>> scheduleData = new ArrayList<>();
-        for (int i = 0; i < dayWrapList.size(); i++) {
-            scheduleData.add(dayWrapList.get(i).getTime());
+        for (int i = 0; i < weekBeanList.size(); i++) {
+            scheduleData.add(weekBeanList.get(i).getTime());
         }
         int color = ScheduleUtils.getScheduleTypeColor(schedule.getScheduleType());
 
@@ -191,28 +190,24 @@ public class DeterrenceScheduleActivity extends BaseActivity {
         mDataBinding.scheduleView.clearRowTitle();
         // The grid's rows are the AM half-hour slots followed by the PM ones.
         String[] amTime = getResources().getStringArray(R.array.AMHalfHour_interval);
-        for (int i = 0; i < amTime.length; i++) {
-            String timePoint = amTime[i];
-            ScrollSchedulesView.ExcelTitle rowExcelTitle = mDataBinding.scheduleView.newTitle().setTitle(timePoint);
-            mDataBinding.scheduleView.addRowTitle(rowExcelTitle);
+        for (String timePoint : amTime) {
+            mDataBinding.scheduleView.addRowTitle(mDataBinding.scheduleView.newTitle().setTitle(timePoint));
         }
         String[] pmTime = getResources().getStringArray(R.array.PMHalfHour_interval);
-        for (int i = 0; i < pmTime.length; i++) {
-            String timePoint = pmTime[i];
-            ScrollSchedulesView.ExcelTitle rowExcelTitle = mDataBinding.scheduleView.newTitle().setTitle(timePoint);
-            mDataBinding.scheduleView.addRowTitle(rowExcelTitle);
+        for (String timePoint : pmTime) {
+            mDataBinding.scheduleView.addRowTitle(mDataBinding.scheduleView.newTitle().setTitle(timePoint));
         }
         mDataBinding.scheduleView.setSpanSize(new ScrollSchedulesView.SpanSize() {
             @Override
-            public float getSpanHeight(ScrollSchedulesView scheduleView, int position) {
+            public float getSpanHeight(ScrollSchedulesView scheduleView, int spanRowCount) {
                 // Every span has the same height: excel height / (rows × 0.35 + 1). For example,
                 // 48 rows give height / 17.8.
                 return scheduleView.getExcelHeight() / (scheduleView.getSpanRowCount() * 0.35f + 1);
             }
 
             @Override
-            public float getSpanWidth(ScrollSchedulesView scheduleView, int position) {
-                return scheduleView.getExcelWidth() / position;
+            public float getSpanWidth(ScrollSchedulesView scheduleView, int spanColumnCount) {
+                return scheduleView.getExcelWidth() / spanColumnCount;
             }
         });
         mDataBinding.scheduleView.commit();
@@ -227,9 +222,9 @@ public class DeterrenceScheduleActivity extends BaseActivity {
         // Only the channel's first time schedule is edited. scheduleData needs at least one row
         // per week entry.
         List<DeterrenceResponseBean.ChannelBean.TimeScheduleBean> beanList = mData.get(mCurrentPosition).getTimeScheduleBeanList();
-        List<DeterrenceResponseBean.ChannelBean.TimeScheduleBean.WeekBean> wrapBeanList = beanList.get(0).getWeek();
-        for (int i = 0; i < wrapBeanList.size(); i++) {
-            wrapBeanList.get(i).setTime(scheduleData.get(i));
+        List<DeterrenceResponseBean.ChannelBean.TimeScheduleBean.WeekBean> weekBeanList = beanList.get(0).getWeek();
+        for (int i = 0; i < weekBeanList.size(); i++) {
+            weekBeanList.get(i).setTime(scheduleData.get(i));
         }
         mData.get(mCurrentPosition).setTimeScheduleBeanList(beanList);
     }
